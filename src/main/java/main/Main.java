@@ -115,6 +115,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	        }
 	        else if(args[0].equalsIgnoreCase("reload")){
 	            //reload the config
+	        	reloadConfig();
 	        	getConfig().options().copyDefaults(true);
 	    		saveConfig();
 	    		reloadConfig();

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, written for this plug-in.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}
