@@ -69,11 +69,11 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	    	}
 	    }
 
-	    // The toggle follows isFlying, not getAllowFlight. A player who is allowed to fly but is
-	    // standing on the ground gets flight switched on again, not off.
+	    // The toggle follows getAllowFlight, so a player whose flight is on can switch it off
+	    // from the ground too.
 	    if(cmd.getName().equalsIgnoreCase("fly")) {
 		   	if(p.hasPermission("PizzaFly.Fly")) {
-		   		if(p.isFlying() == true) {
+		   		if(p.getAllowFlight() == true) {
 				   	p.setAllowFlight(false);
 				   	p.setFlying(false);
 				    p.sendMessage(Utils.chat(getConfig().getString("FlyCommand.flying_disabled")));
@@ -318,7 +318,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	        	reloadConfig();
 	        	return;
 	        }
-	        if (item.getItemMeta().getDisplayName().equalsIgnoreCase("" + ChatColor.YELLOW + ChatColor.BOLD + "Permissions")) {
+	        if (item.getItemMeta().getDisplayName().equalsIgnoreCase("" + ChatColor.GOLD + ChatColor.BOLD + "Commands")) {
 	        	p.closeInventory();
 	        	p.sendMessage(Utils.chat(getConfig().getString("Prefix.Fly_Prefix")) + ChatColor.AQUA + "/flyadmin reload");
 	            p.sendMessage(Utils.chat(getConfig().getString("Prefix.Fly_Prefix")) + ChatColor.AQUA + "/flyadmin setprefix <prefix>");
@@ -327,7 +327,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	            p.sendMessage(Utils.chat(getConfig().getString("Prefix.Fly_Prefix")) + ChatColor.AQUA + "/flygui");
 	        	return;
 	        }
-	        if (item.getItemMeta().getDisplayName().equalsIgnoreCase("" + ChatColor.GOLD + ChatColor.BOLD + "Commands")) {
+	        if (item.getItemMeta().getDisplayName().equalsIgnoreCase("" + ChatColor.YELLOW + ChatColor.BOLD + "Permissions")) {
 	        	p.closeInventory();
 	        	p.sendMessage(Utils.chat(getConfig().getString("Prefix.Fly_Prefix")) + ChatColor.AQUA + "/Fly Command: PizzaFly.Fly");
 	            p.sendMessage(Utils.chat(getConfig().getString("Prefix.Fly_Prefix")) + ChatColor.AQUA + "/FlyAdmin Commands: PizzaFly.Commands");

@@ -90,6 +90,14 @@ public class MainTest {
 	}
 	
 	@Test
+	public void flyFromTheGroundSwitchesFlightOff() throws Exception {
+		run("op: /fly");
+		op.setFlying(false);
+		assertEquals("[op] §cFlying disabled.\n", run("op: /fly"));
+		assertFalse(op.getAllowFlight());
+	}
+	
+	@Test
 	public void flyguiAndItsAliasOpenTheMenu() throws Exception {
 		for (String command : new String[] { "/flygui", "/FlyAdminPanel" }) {
 			String shown = run("op: " + command);
@@ -150,6 +158,16 @@ public class MainTest {
 		assertTrue(server.getPluginManager().callEvent(new InventoryClickEvent(op, menu, menu.getItem(0))).isCancelled());
 		assertEquals("", output.toString("UTF-8"));
 		assertEquals(menu, op.getOpenInventory());
+	}
+	
+	@Test
+	public void permissionsAndCommandsButtonsShowTheirOwnLists() throws Exception {
+		String permissions = run("op: /flygui", "op click 23");
+		assertTrue(permissions.endsWith("[op] closed §6§lPizzaFly Gui\n[op] §6[PizzaFly] §b/Fly Command: PizzaFly.Fly\n"
+			+ "[op] §6[PizzaFly] §b/FlyAdmin Commands: PizzaFly.Commands\n[op] §6[PizzaFly] §b/FlyAdminPanel Command: PizzaFly.Commands\n"));
+		String commands = run("op: /flygui", "op click 24");
+		assertTrue(commands.contains("[op] closed §6§lPizzaFly Gui\n[op] §6[PizzaFly] §b/flyadmin reload\n"));
+		assertTrue(commands.endsWith("[op] §6[PizzaFly] §b/flygui\n"));
 	}
 	
 	@Test
