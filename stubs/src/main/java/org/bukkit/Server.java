@@ -118,10 +118,9 @@ public class Server {
 	
 	/** Text that starts with / runs a command; other text is printed unless a handler cancels it. */
 	private void chat(Player player, String text) {
-		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, text);
 		if (text.startsWith("/")) {
 			command(player, text.substring(1));
-		} else if (!pluginManager.callEvent(event).isCancelled()) {
+		} else if (!pluginManager.callEvent(new AsyncPlayerChatEvent(player, text)).isCancelled()) {
 			print("<" + player.getDisplayName() + "> " + text);
 		}
 	}

@@ -60,7 +60,7 @@ public class Player implements CommandSender {
 	/** Prints the title and each filled slot: number, material, data value and display name. */
 	public void openInventory(Inventory inventory) {
 		open = inventory;
-		Bukkit.getServer().print("[" + name + "] opened " + inventory.getName() + " (" + inventory.getSize() + " slots)");
+		sendMessage("opened " + inventory.getName() + " (" + inventory.getSize() + " slots)");
 		for (int slot = 0; slot < inventory.getSize(); slot++) {
 			ItemStack item = inventory.getItem(slot);
 			if (item != null) {
@@ -72,7 +72,7 @@ public class Player implements CommandSender {
 	
 	public void closeInventory() {
 		if (open != null) {
-			Bukkit.getServer().print("[" + name + "] closed " + open.getName());
+			sendMessage("closed " + open.getName());
 		}
 		open = null;
 	}
