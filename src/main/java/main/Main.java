@@ -50,7 +50,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	
 	
 	@SuppressWarnings("deprecation")
-	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+	public synchronized boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
 		
 		// Everything below casts to Player, so console senders must stop here.
@@ -105,6 +105,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	        }
 	        else if(args[0].equalsIgnoreCase("permission")){
 	            //reload the config
+	        	reloadConfig();
 	        	getConfig().options().copyDefaults(true);
 	    		saveConfig();
 	    		reloadConfig();
@@ -203,9 +204,11 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	 * Reloads from disk on every chat message so it sees a marker just written by the click
 	 * handler. Each Last_Used_* key must hold a string, since toString is called on the result.
 	 * Prefix is checked first, then off, then on, and only the first match is applied.
+	 * Chat comes on its own thread, so this, onCommand and blank are synchronized: each of them
+	 * reloads or saves the config.
 	 */
 	@EventHandler
-	public void hmm(AsyncPlayerChatEvent e) {
+	public synchronized void hmm(AsyncPlayerChatEvent e) {
 		
 			Player p = e.getPlayer();
 			
@@ -261,17 +264,17 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	 */
 	@SuppressWarnings("unused")
 	@EventHandler
-	public void blank(InventoryClickEvent event) {
+	public synchronized void blank(InventoryClickEvent event) {
 	    Player p = (Player) event.getWhoClicked();
 	    Inventory open = event.getClickedInventory();
 	    ItemStack item = event.getCurrentItem();
 	    
 	    if(open == null) return;
 	    
-	    if(open.getName().equals("" + ChatColor.GOLD + ChatColor.BOLD + "PizzaFly Gui")){
+	    if(event.getInventory().getName().equals("" + ChatColor.GOLD + ChatColor.BOLD + "PizzaFly Gui")){
 	    	
 	        // Cancelled before any early return, so nothing can be moved out of the menu,
-	        // including panes and empty slots.
+	        // including panes and empty slots, nor into it from the player's own inventory.
 	        event.setCancelled(true);
 	        if (open.getType() == InventoryType.PLAYER) {
 	            return;

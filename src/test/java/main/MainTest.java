@@ -19,6 +19,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.Before;
 import org.junit.Rule;
@@ -137,8 +138,10 @@ public class MainTest {
 		Files.write(config.toPath(), text.replace("Flying enabled.", "Off you go.").getBytes("UTF-8"));
 		assertEquals("[op] §aReloaded Config.\n", run("op: /flyadmin reload"));
 		assertEquals("[op] §aOff you go.\n", run("op: /fly"));
+		Files.write(config.toPath(), text.replace("Flying disabled.", "Down again.").getBytes("UTF-8"));
 		assertTrue(run("op: /flyadmin permission").startsWith("[op] §6[PizzaFly] §b/Fly Command: PizzaFly.Fly\n"
 			+ "[op] §6[PizzaFly] §b/FlyAdmin Commands: PizzaFly.Commands\n"));
+		assertEquals("[op] §cDown again.\n", run("op: /fly"));
 	}
 	
 	@Test
@@ -158,6 +161,8 @@ public class MainTest {
 		assertTrue(server.getPluginManager().callEvent(new InventoryClickEvent(op, menu, menu.getItem(0))).isCancelled());
 		assertEquals("", output.toString("UTF-8"));
 		assertEquals(menu, op.getOpenInventory());
+		Inventory own = new Inventory(InventoryType.PLAYER, 36, "container.inventory");
+		assertTrue(server.getPluginManager().callEvent(new InventoryClickEvent(op, own, new ItemStack(Material.PAPER, 1))).isCancelled());
 	}
 	
 	@Test

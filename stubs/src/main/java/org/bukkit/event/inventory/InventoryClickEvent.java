@@ -22,6 +22,11 @@ public class InventoryClickEvent extends Event {
 		return who;
 	}
 	
+	/** The top inventory of the view: the one the player has open. */
+	public Inventory getInventory() {
+		return who.getOpenInventory();
+	}
+	
 	public Inventory getClickedInventory() {
 		return clicked;
 	}
