@@ -204,11 +204,11 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	 * Reloads from disk on every chat message so it sees a marker just written by the click
 	 * handler. Each Last_Used_* key must hold a string, since toString is called on the result.
 	 * Prefix is checked first, then off, then on, and only the first match is applied.
-	 * Chat comes on its own thread, so this, onCommand and blank are synchronized: each of them
+	 * Chat comes on its own thread, so this, onCommand and onInventoryClick are synchronized: each of them
 	 * reloads or saves the config.
 	 */
 	@EventHandler
-	public synchronized void hmm(AsyncPlayerChatEvent e) {
+	public synchronized void onPlayerChat(AsyncPlayerChatEvent e) {
 		
 			Player p = e.getPlayer();
 			
@@ -219,11 +219,11 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 			String configon = getConfig().getString("Last_Used_OnMessage.PlayerName").toString();
 			String playername = p.getDisplayName().toString();
 			
-			boolean same = configprefix.equals(playername);
+			boolean sameprefix = configprefix.equals(playername);
 			boolean sameoff = configoff.equals(playername);
 			boolean sameon = configon.equals(playername);
 			
-			if(same) {
+			if(sameprefix) {
 				p.sendMessage(ChatColor.GREEN + "Set Fly Prefix To: " + Utils.chat(e.getMessage().toString()));
 				getConfig().set("Prefix.Fly_Prefix", e.getMessage() + " ");
 				// Writing a single space clears the marker, so the player's following messages
@@ -264,22 +264,22 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	 */
 	@SuppressWarnings("unused")
 	@EventHandler
-	public synchronized void blank(InventoryClickEvent event) {
+	public synchronized void onInventoryClick(InventoryClickEvent event) {
 	    Player p = (Player) event.getWhoClicked();
-	    Inventory open = event.getClickedInventory();
+	    Inventory clicked = event.getClickedInventory();
 	    ItemStack item = event.getCurrentItem();
 	    
-	    if(open == null) return;
+	    if(clicked == null) return;
 	    
 	    if(event.getInventory().getName().equals("" + ChatColor.GOLD + ChatColor.BOLD + "PizzaFly Gui")){
 	    	
 	        // Cancelled before any early return, so nothing can be moved out of the menu,
 	        // including panes and empty slots, nor into it from the player's own inventory.
 	        event.setCancelled(true);
-	        if (open.getType() == InventoryType.PLAYER) {
+	        if (clicked.getType() == InventoryType.PLAYER) {
 	            return;
 	        }
-	        if (open.getType() == InventoryType.ENDER_CHEST) {
+	        if (clicked.getType() == InventoryType.ENDER_CHEST) {
 	            return;
 	        }
 	        if (item == null) {
@@ -295,7 +295,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	            return;
 	        }
 	        
-	        // Records the clicker's display name under this button's Last_Used_* key; hmm then
+	        // Records the clicker's display name under this button's Last_Used_* key; onPlayerChat then
 	        // treats that player's next chat line as the new value.
 	        if (item.getItemMeta().getDisplayName().equalsIgnoreCase("" + ChatColor.GOLD + ChatColor.BOLD + "Set Prefix")) {
 	        	p.closeInventory();
