@@ -62,7 +62,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	    
 	    if(cmd.getName().equalsIgnoreCase("flygui")) {
 	    	if(p.hasPermission("PizzaFly.Commands")){
-	    		flygui.showFlyGui(p.getPlayer());
+	    		flygui.showFlyGui(p);
 	        	
 	    	}else {
 	    		p.sendMessage("You Do Not Have Perms!");
@@ -202,10 +202,10 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	
 	/**
 	 * Reloads from disk on every chat message so it sees a marker just written by the click
-	 * handler. Each Last_Used_* key must hold a string, since toString is called on the result.
+	 * handler. Each Last_Used_* key must be set, since equals is called on the result.
 	 * Prefix is checked first, then off, then on, and only the first match is applied.
-	 * Chat comes on its own thread, so this, onCommand and onInventoryClick are synchronized: each of them
-	 * reloads or saves the config.
+	 * Chat comes on its own thread, so this, onCommand and onInventoryClick are synchronized:
+	 * each of them reloads or saves the config.
 	 */
 	@EventHandler
 	public synchronized void onPlayerChat(AsyncPlayerChatEvent e) {
@@ -214,17 +214,17 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 			
 			reloadConfig();
 			
-			String configprefix = getConfig().getString("Last_Used_Prefix.PlayerName").toString();
-			String configoff = getConfig().getString("Last_Used_OffMessage.PlayerName").toString();
-			String configon = getConfig().getString("Last_Used_OnMessage.PlayerName").toString();
-			String playername = p.getDisplayName().toString();
+			String configprefix = getConfig().getString("Last_Used_Prefix.PlayerName");
+			String configoff = getConfig().getString("Last_Used_OffMessage.PlayerName");
+			String configon = getConfig().getString("Last_Used_OnMessage.PlayerName");
+			String playername = p.getDisplayName();
 			
 			boolean sameprefix = configprefix.equals(playername);
 			boolean sameoff = configoff.equals(playername);
 			boolean sameon = configon.equals(playername);
 			
 			if(sameprefix) {
-				p.sendMessage(ChatColor.GREEN + "Set Fly Prefix To: " + Utils.chat(e.getMessage().toString()));
+				p.sendMessage(ChatColor.GREEN + "Set Fly Prefix To: " + Utils.chat(e.getMessage()));
 				getConfig().set("Prefix.Fly_Prefix", e.getMessage() + " ");
 				// Writing a single space clears the marker, so the player's following messages
 				// chat normally.
@@ -237,7 +237,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 				 
 			}
 			if(sameoff) {
-				p.sendMessage(ChatColor.GREEN + "Set Fly Off Message To: " + Utils.chat(e.getMessage().toString()));
+				p.sendMessage(ChatColor.GREEN + "Set Fly Off Message To: " + Utils.chat(e.getMessage()));
 				getConfig().set("FlyCommand.flying_disabled", e.getMessage() + " ");
 				getConfig().set("Last_Used_OffMessage.PlayerName", " ");
 				saveConfig();
@@ -247,7 +247,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 			}
 			
 			if(sameon) {
-				p.sendMessage(ChatColor.GREEN + "Set Fly On Message To: " + Utils.chat(e.getMessage().toString()));
+				p.sendMessage(ChatColor.GREEN + "Set Fly On Message To: " + Utils.chat(e.getMessage()));
 				getConfig().set("FlyCommand.flying_enabled", e.getMessage() + " ");
 				getConfig().set("Last_Used_OnMessage.PlayerName", " ");
 				saveConfig();
@@ -286,7 +286,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	            return;
 	        }
 	        
-	        if (event.getCurrentItem().getType().equals(Material.AIR)) {
+	        if (item.getType().equals(Material.AIR)) {
 	            return;
 	        }
 	        
@@ -295,12 +295,12 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	            return;
 	        }
 	        
-	        // Records the clicker's display name under this button's Last_Used_* key; onPlayerChat then
-	        // treats that player's next chat line as the new value.
+	        // Records the clicker's display name under this button's Last_Used_* key; onPlayerChat
+	        // then treats that player's next chat line as the new value.
 	        if (item.getItemMeta().getDisplayName().equalsIgnoreCase("" + ChatColor.GOLD + ChatColor.BOLD + "Set Prefix")) {
 	        	p.closeInventory();
 	        	p.sendMessage("Please Type The Prefix You Want!");
-	        	getConfig().set("Last_Used_Prefix.PlayerName", p.getDisplayName().toString());
+	        	getConfig().set("Last_Used_Prefix.PlayerName", p.getDisplayName());
 	        	saveConfig();
 	        	reloadConfig();
 	        	return;
@@ -308,7 +308,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	        if (item.getItemMeta().getDisplayName().equalsIgnoreCase("" + ChatColor.YELLOW + ChatColor.BOLD + "Set Off Message")) {
 	        	p.closeInventory();
 	        	p.sendMessage("Please Type The Off Message You Want!");
-	        	getConfig().set("Last_Used_OffMessage.PlayerName", p.getDisplayName().toString());
+	        	getConfig().set("Last_Used_OffMessage.PlayerName", p.getDisplayName());
 	        	saveConfig();
 	        	reloadConfig();
 	        	return;
@@ -316,7 +316,7 @@ public class Main extends JavaPlugin implements CommandExecutor, Listener {
 	        if (item.getItemMeta().getDisplayName().equalsIgnoreCase("" + ChatColor.GOLD + ChatColor.BOLD + "Set On Message")) {
 	        	p.closeInventory();
 	        	p.sendMessage("Please Type The On Message You Want!");
-	        	getConfig().set("Last_Used_OnMessage.PlayerName", p.getDisplayName().toString());
+	        	getConfig().set("Last_Used_OnMessage.PlayerName", p.getDisplayName());
 	        	saveConfig();
 	        	reloadConfig();
 	        	return;

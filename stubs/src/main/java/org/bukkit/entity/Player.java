@@ -20,10 +20,6 @@ public class Player implements CommandSender {
 		this.op = op;
 	}
 	
-	public Player getPlayer() {
-		return this;
-	}
-	
 	public String getDisplayName() {
 		return name;
 	}
