@@ -8,7 +8,6 @@ import org.bukkit.inventory.meta.SkullMeta;
 public class ItemStack {
 	
 	private final Material type;
-	private final int amount;
 	private final short data;
 	private ItemMeta meta;
 	
@@ -16,9 +15,9 @@ public class ItemStack {
 		this(type, amount, (short) 0);
 	}
 	
+	/** The amount is taken as Bukkit's is; nothing here reads it. */
 	public ItemStack(Material type, int amount, short data) {
 		this.type = type;
-		this.amount = amount;
 		this.data = data;
 	}
 	
